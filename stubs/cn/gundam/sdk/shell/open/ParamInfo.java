@@ -1,0 +1,23 @@
+// Stand-in for the channel SDK's game settings (a sign-in and billing service, not rebuilt).
+package cn.gundam.sdk.shell.open;
+
+public class ParamInfo {
+	private int gameId;
+	private UCOrientation orientation;
+
+	public int getGameId() {
+		return gameId;
+	}
+
+	public void setGameId(int gameId) {
+		this.gameId = gameId;
+	}
+
+	public UCOrientation getOrientation() {
+		return orientation;
+	}
+
+	public void setOrientation(UCOrientation orientation) {
+		this.orientation = orientation;
+	}
+}
