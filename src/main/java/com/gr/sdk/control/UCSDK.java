@@ -140,10 +140,6 @@ public class UCSDK extends BaseSDK {
 				ucNetworkAndInitUCGameSDK();
 			}
 		});
-		// State and the init result are reported right away, before the UC SDK reports its own
-		// init outcome.
-		state = BaseSDK.SDKState.StateInited;
-		GRSDK.getInstance().onResult(1, "init success");
 	}
 
 	/**
@@ -153,6 +149,9 @@ public class UCSDK extends BaseSDK {
 	SDKEventReceiver receiver = new SDKEventReceiver() {
 		@Subscribe(event = 1)
 		private void onInitSucc() {
+			// State and the init result are reported once the UC SDK reports its own init outcome.
+			state = BaseSDK.SDKState.StateInited;
+			GRSDK.getInstance().onResult(1, "init success");
 			handler.post(new Runnable() {
 				public void run() {
 					// A successful UC init opens the UC login at once.
@@ -164,6 +163,7 @@ public class UCSDK extends BaseSDK {
 		@Subscribe(event = 2)
 		private void onInitFailed(String msg) {
 			Log.i("gaore", "ucsdk init failed : " + msg);
+			GRSDK.getInstance().onResult(2, "init failed");
 		}
 
 		@Subscribe(event = 4)
@@ -450,14 +450,14 @@ public class UCSDK extends BaseSDK {
 					UCSDK.getInstance().hideProgressDialog(GRSDK.getInstance().getContext());
 				}
 			});
-			// A null result comes from a missing token or a failed request and is dropped without
-			// a message.
+			// A null result comes from a missing token or a failed request; like a ret other than
+			// "1" or a missing field, it ends with the host told that the pay failed.
 			if (null != result) {
 				try {
 					JSONObject jsonObj = new JSONObject(result);
 					String ret = jsonObj.getString("ret");
 					if (ret != null) {
-						// Any ret other than "1" ends here with no UC pay call.
+						// Any ret other than "1" ends with no UC pay call.
 						if (ret.equals("1")) {
 							// getString throws on a missing key; the outer catch then skips pay.
 							JSONObject infoJsonObj = jsonObj.getJSONObject("info");
@@ -491,6 +491,7 @@ public class UCSDK extends BaseSDK {
 									}
 								}
 							});
+							return;
 						}
 					}
 
@@ -498,6 +499,7 @@ public class UCSDK extends BaseSDK {
 					e.printStackTrace();
 				}
 			}
+			GRSDK.getInstance().onResult(8, "pay failed");
 		}
 
 	}
