@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONObject;
+
 public class OrderServer {
 	private final Map<String, String> orders = new ConcurrentHashMap<>();
 	private final HttpServer server;
@@ -65,9 +67,7 @@ public class OrderServer {
 			info.forEach((k, v) -> signed.append(k).append('=').append(v));
 			info.put("sign", MD5Util.md5(signed.toString()));
 			info.put("signType", "MD5");
-			StringBuilder json = new StringBuilder();
-			info.forEach((k, v) -> json.append(json.length() == 0 ? "" : ",").append('"').append(k).append("\":\"").append(v).append('"'));
-			body = "{\"ret\":\"1\",\"info\":{" + json + "}}";
+			body = "{\"ret\":\"1\",\"info\":" + new JSONObject(info) + "}";
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, bytes.length);
