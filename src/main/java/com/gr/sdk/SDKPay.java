@@ -15,16 +15,15 @@ public class SDKPay implements GRPay{
     }
 
 	@Override
-	public boolean isSupportMethod(String arg0) {
+	public boolean isSupportMethod(String method) {
 		// Reports every method as supported, whatever name is asked.
 		return true;
 	}
 
 	@Override
-	public void pay(GRPayParams arg0) {
-		String LOG_TAG = "gaore";
-		Log.i(LOG_TAG, "tool pay");
-		UCSDK.getInstance().paySDK(arg0);
+	public void pay(GRPayParams payParams) {
+		Log.i("gaore", "tool pay");
+		UCSDK.getInstance().paySDK(payParams);
 	}
 
 

@@ -37,8 +37,8 @@ public class SDKUser extends GRUserAdapter {
 	}
 
 	@Override
-	public void submitExtraData(GRUserExtraData GRUserExtraData) {
-		UCSDK.getInstance().submitExtraDataSDK(GRUserExtraData);
+	public void submitExtraData(GRUserExtraData extraData) {
+		UCSDK.getInstance().submitExtraDataSDK(extraData);
 	}
 
 	@Override
