@@ -45,7 +45,7 @@ public class UCSDK extends BaseSDK {
 	private String mUCQueryUrl;
 	private int mChannelId;
 	private String mChannelKey;
-	private int mScreen_orientation;
+	private int mScreenOrientation;
 	private int mUCGameId;
 	private Handler handler;
 
@@ -62,13 +62,13 @@ public class UCSDK extends BaseSDK {
 	@Override
 	protected void getParams(GRSDKParams sdkParams) {
 		Log.i("gaore", "s get params");
-		mScreen_orientation = sdkParams.getInt("SCREEN_ORIENTATION");
+		mScreenOrientation = sdkParams.getInt("SCREEN_ORIENTATION");
 		mChannelId = sdkParams.getInt("GAORE_CHANNELID");
 		mUCGameId = sdkParams.getInt("UC_GAME_ID");
 		// The query URL is the host domain followed by the UC_QUERY_URL path.
 		mUCQueryUrl = GRSDK.getInstance().getDomain() + sdkParams.getString("UC_QUERY_URL");
 		mChannelKey = sdkParams.getString("GAORE_CHANNEL_KEY");
-		Log.i("gaore", "mScreen_orientation : " + mScreen_orientation);
+		Log.i("gaore", "mScreenOrientation : " + mScreenOrientation);
 	}
 
 	@Override
@@ -253,8 +253,7 @@ public class UCSDK extends BaseSDK {
 	        if (!TextUtils.isEmpty(userId)){
 	            // The order is first checked with the server on a background task; the UC pay call
 	            // happens only if that returns ret "1".
-	            QueryOrderTask order = new QueryOrderTask(true, payParams, userId);
-	            order.execute();
+	            new QueryOrderTask(true, payParams, userId).execute();
 	        }
         }else{
             Toast.makeText(GRSDK.getInstance().getContext(), "请重新登录", Toast.LENGTH_SHORT).show();
@@ -282,14 +281,14 @@ public class UCSDK extends BaseSDK {
 	}
 
 	@Override
-	protected void submitExtraData(GRUserExtraData GRUserExtraData) {
+	protected void submitExtraData(GRUserExtraData extraData) {
 		SDKParams sdkParams = new SDKParams();
-		sdkParams.put("roleId", GRUserExtraData.getRoleID());
-		sdkParams.put("roleName", GRUserExtraData.getRoleName());
-		sdkParams.put("roleLevel", GRUserExtraData.getRoleLevel());
-		sdkParams.put("roleCTime", GRUserExtraData.getRoleCreateTime());
-		sdkParams.put("zoneId", GRUserExtraData.getServerID());
-		sdkParams.put("zoneName", GRUserExtraData.getServerName());
+		sdkParams.put("roleId", extraData.getRoleID());
+		sdkParams.put("roleName", extraData.getRoleName());
+		sdkParams.put("roleLevel", extraData.getRoleLevel());
+		sdkParams.put("roleCTime", extraData.getRoleCreateTime());
+		sdkParams.put("zoneId", extraData.getServerID());
+		sdkParams.put("zoneName", extraData.getServerName());
 
 		try {
 			UCGameSdk.defaultSdk().submitRoleData(GRSDK.getInstance().getContext(), sdkParams);
@@ -313,7 +312,7 @@ public class UCSDK extends BaseSDK {
 		gameParamInfo.setGameId(mUCGameId);
 		Log.e("gaore", "mUCGameId : "+mUCGameId);
 		// Only 1 selects landscape; any other value leaves orientation unset in ParamInfo.
-		if (mScreen_orientation == 1) {
+		if (mScreenOrientation == 1) {
 			gameParamInfo.setOrientation(UCOrientation.LANDSCAPE);
 		}
 
@@ -365,10 +364,10 @@ public class UCSDK extends BaseSDK {
 	private static String sign(Map<String, String> reqMap, String signKey) {
 		// Example: {amount=6, accountId=a} with key k gives "accountId=aamount=6k", then its
 		// lowercase MD5.
-		TreeMap<String, String> parames = new TreeMap<String, String>(reqMap);
+		TreeMap<String, String> sortedParams = new TreeMap<String, String>(reqMap);
 
 		StringBuilder sb = new StringBuilder(1024);
-		for (Map.Entry<String, String> entry : parames.entrySet()) {
+		for (Map.Entry<String, String> entry : sortedParams.entrySet()) {
 			if ("sign".equals(entry.getKey()) || "signType".equals(entry.getKey()))
 				continue;
 			if (null == entry.getValue())
@@ -395,15 +394,15 @@ public class UCSDK extends BaseSDK {
 		Log.i("gaore", "callback orderInfo = " + sb);
 	}
 
-	private String encodeLoginResult(String sid, String deviceid, String u_id, String s_id, String gaoreFlag,
+	private String encodeLoginResult(String sid, String deviceId, String agentId, String siteId, String gaoreFlag,
 			String channelKey) {
 		JSONObject ext = new JSONObject();
 		// If a put fails, the JSON is returned with only the fields added so far.
 		try {
 			ext.put("openid2", sid);
-			ext.put("uuid", deviceid);
-			ext.put("agent_id", u_id);
-			ext.put("site_id", s_id);
+			ext.put("uuid", deviceId);
+			ext.put("agent_id", agentId);
+			ext.put("site_id", siteId);
 			ext.put("platflag", gaoreFlag);
 			ext.put("channelKey", channelKey);
 		} catch (Exception e) {
@@ -439,7 +438,7 @@ public class UCSDK extends BaseSDK {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... args) {
 			return queryOrder(uid, params, mUCQueryUrl);
 		}
 
@@ -518,8 +517,6 @@ public class UCSDK extends BaseSDK {
 		// "null".
 		paramMap.put("userID", uid + "");
 		paramMap.put("orderID", params.getOrderID() + "");
-		String result = GRHttpUtils.httpGet(url, paramMap);
-
-		return result;
+		return GRHttpUtils.httpGet(url, paramMap);
 	}
 }
